@@ -55,7 +55,7 @@ public final class CrashHandler implements Thread.UncaughtExceptionHandler {
 			defaultHandler.uncaughtException(thread, throwable);
 			return;
 		}
-		final String crashMsg = buildCrashReport(mContext, throwable);			//构造异常报告信息
+		final String crashMsg = buildCrashReport(stackTraceToString(throwable));			//构造异常报告信息
 		new Thread(new Runnable() {
 			@Override
 			public void run() {
@@ -74,7 +74,7 @@ public final class CrashHandler implements Thread.UncaughtExceptionHandler {
 
 	}
 	
-	private static String buildUrl(String whichPartUrl){
+	public static String buildUrl(String whichPartUrl){
 		AgentCore.getInstance();
 		String protocolType = "http://";
 		StringBuilder sb = new StringBuilder(protocolType);
@@ -86,15 +86,14 @@ public final class CrashHandler implements Thread.UncaughtExceptionHandler {
 
 	/**
 	 * 构造异常报告信息
-	 * @param mContext 上下文
-	 * @param e 异常
+	 * @param traceInfo 异常堆栈
 	 * @return 异常报告JSON字符串
 	 */
-	private String buildCrashReport(Context mContext, Throwable e) {
+	public String buildCrashReport(String traceInfo) {
 		JSONObject jo = new JSONObject();
 		CrashInfo crashInfo = new CrashInfo();
 		crashInfo.setAction(DeviceUtils.getTopActivity(mContext));
-		crashInfo.setTraceInfo(stackTraceToString(e));
+		crashInfo.setTraceInfo(traceInfo);
 		crashInfo.setSysLog(DeviceUtils.getSystemLog());
 		crashInfo.setUserDefine(buildUserDefine());
 		crashInfo.setCrashTime(String.valueOf(System.currentTimeMillis()/1000));
