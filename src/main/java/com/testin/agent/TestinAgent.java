@@ -13,7 +13,7 @@ public final class TestinAgent {
 
 	public static void init(Context context, String appKey) {
 		Context appContext = context.getApplicationContext();
-		AgentCore.getInstance().init(appContext, appKey);
+		AgentCore.getInstance().init(appContext);
 		if (!(Thread.getDefaultUncaughtExceptionHandler() instanceof CrashHandler)) {
 			CrashHandler.getInstance().init(appContext);
 			Thread.setDefaultUncaughtExceptionHandler(CrashHandler.getInstance());

@@ -30,7 +30,7 @@ public final class AgentCore {
 		return instance;
 	}
 
-	public final void init(Context context, String appKey) {
+	public final void init(Context context) {
 		deviceInfo.setDeviceId(Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID));
 		try {
 			deviceInfo.setAppVersion(context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName);
