@@ -215,7 +215,7 @@ public class ClientHelper {
 					.getSystemService(Context.CONNECTIVITY_SERVICE);
 			NetworkInfo info = cm.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
 			if (info != null) {
-				return info.isAvailable();
+				return info.isConnected();
 			}
 		}
 

@@ -60,7 +60,7 @@ public class AgentTest {
 	public void b_javaCrashReachesCollector() throws Exception {
 		ClientHelper.SetTestinUserInfo("player-7");
 		crashOnOtherThread();
-		assertTrue(App.await(() -> !StandInServer.crashes.isEmpty()));
+		assertEquals(1, StandInServer.crashes.size());
 		JSONObject report = new JSONObject(StandInServer.crashes.get(0));
 		JSONObject data = report.getJSONObject("data");
 		assertTrue(data.getString("et").contains("IllegalStateException: boom"));

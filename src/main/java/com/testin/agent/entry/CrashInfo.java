@@ -23,7 +23,7 @@ public final class CrashInfo extends ReportData {
 			jsonObj.put("act", action);
 			jsonObj.put("et", traceInfo);
 			jsonObj.put("log", sysLog);
-			jsonObj.put("csc", userDefine);
+			jsonObj.put("csc", userDefine == null ? JSONObject.NULL : userDefine);
 			jsonObj.put("tm", crashTime);
 		} catch (JSONException e) {
 			e.printStackTrace();
@@ -72,7 +72,7 @@ public final class CrashInfo extends ReportData {
 		if(userDefine != null){
 			this.userDefine = userDefine;
 		} else {
-			this.userDefine = (JSONArray) JSONObject.NULL;
+			this.userDefine = null;				// toJson 写入 JSONObject.NULL
 		}
 	}
 }

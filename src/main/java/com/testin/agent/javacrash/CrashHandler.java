@@ -56,7 +56,7 @@ public final class CrashHandler implements Thread.UncaughtExceptionHandler {
 			return;
 		}
 		final String crashMsg = buildCrashReport(stackTraceToString(throwable));			//构造异常报告信息
-		new Thread(new Runnable() {
+		Thread report = new Thread(new Runnable() {
 			@Override
 			public void run() {
 				try {
@@ -69,7 +69,12 @@ public final class CrashHandler implements Thread.UncaughtExceptionHandler {
 					e.printStackTrace();
 					
 				}
-			}}).start();
+			}});
+		report.start();
+		try {
+			report.join();												// 报告发出后再交给默认处理器结束进程
+		} catch (InterruptedException e) {
+		}
 		defaultHandler.uncaughtException(thread, throwable);
 
 	}

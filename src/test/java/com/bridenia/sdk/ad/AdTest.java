@@ -16,6 +16,7 @@ import com.zenredor.client.App;
 import com.zenredor.client.Client;
 import com.zenredor.client.ClientHelper;
 
+import java.net.URI;
 import java.util.Date;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -25,6 +26,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import server.StandInServer;
 
@@ -53,6 +55,7 @@ public class AdTest {
 	}
 
 	@Test
+	@Config(qualifiers = "xlarge")
 	public void report2DspSendsConversion() throws Exception {
 		Settings.Secure.putString(client.getContentResolver(), Settings.Secure.ANDROID_ID, "a1b2c3");
 		ClientHelper.Report2Dsp("PY13155", "1", "a:a;");
@@ -64,6 +67,7 @@ public class AdTest {
 		assertTrue(sent.getString("et").startsWith("flag=a:a;;applist="));
 		assertTrue(sent.getString("et").contains("com.zenredor.client"));
 		assertEquals("a1b2c3", sent.getString("ai"));
+		assertEquals("Tablet", sent.getString("dt"));
 		for (String key : new String[] { "os", "an", "dt", "db", "wm", "mc", "di" }) {
 			assertTrue(key, sent.has(key));
 		}
@@ -140,8 +144,8 @@ public class AdTest {
 	}
 
 	@Test
-	public void trackingRequestPutsDateInTemplate() {
+	public void trackingRequestPutsDateInTemplate() throws Exception {
 		Date date = new Date(0);
-		assertEquals("http://t.example/i?ts=" + date, new TrackingRequest("http://t.example/i?ts=%%TIMESTAMP%%", date).resolvedUrl);
+		assertEquals("ts=" + date, new URI(new TrackingRequest("http://t.example/i?ts=%%TIMESTAMP%%", date).resolvedUrl).getQuery());
 	}
 }

@@ -1,5 +1,7 @@
 package com.bridenia.sdk.ad.internal;
 
+import android.net.Uri;
+
 import com.bridenia.sdk.ad.device.Strings;
 
 import java.io.Serializable;
@@ -21,7 +23,7 @@ implements Serializable
         if (Strings.isNotEmpty(temp) && date != null)
         {
             if (temp.contains("%%TIMESTAMP%%"))
-                resolvedUrl = temp.replace("%%TIMESTAMP%%", timestamp.toString());
+                resolvedUrl = temp.replace("%%TIMESTAMP%%", Uri.encode(timestamp.toString()));
             else
                 resolvedUrl = temp;
         }

@@ -58,6 +58,7 @@ public class AdView extends FrameLayout {
 	public AdView(Context context) {
 		super(context);
 		this.context = context;
+		adRenderer = new AdConfig(this.context, this);
 	}
 
 	public AdView(Context context, AttributeSet attrs) {
