@@ -69,10 +69,6 @@ public final class CrashInfo extends ReportData {
 	}
 
 	public final void setUserDefine(JSONArray userDefine) {
-		if(userDefine != null){
-			this.userDefine = userDefine;
-		} else {
-			this.userDefine = null;				// toJson 写入 JSONObject.NULL
-		}
+		this.userDefine = userDefine;				// 为null时toJson写入JSONObject.NULL
 	}
 }

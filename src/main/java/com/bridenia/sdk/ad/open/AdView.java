@@ -120,7 +120,6 @@ public class AdView extends FrameLayout {
 			this.adUnitid = adUnitid;
 			this.bgColor = bgColor;
 			this.size = size;
-			adRenderer = new AdConfig(context, this);
 			closeAd = true;
 			LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
 					LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
