@@ -106,16 +106,16 @@ public final class BidRequester
         public final void run()
         {
             // only request when a network is connected or connecting
-            boolean flag;
+            boolean connected;
             NetworkInfo activeNetworkInfo;
             if (context != null
-                    && (activeNetworkInfo = ((ConnectivityManager) context.getSystemService("connectivity"))
+                    && (activeNetworkInfo = ((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE))
                             .getActiveNetworkInfo()) != null
                     && activeNetworkInfo.isConnectedOrConnecting())
-                flag = true;
+                connected = true;
             else
-                flag = false;
-            if (!flag)
+                connected = false;
+            if (!connected)
             {
                 Log.e("PYSDK_V1.1", "\u65E0\u7F51\u7EDC\u8FDE\u63A5!!");
             } else
