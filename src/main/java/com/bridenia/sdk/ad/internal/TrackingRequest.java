@@ -15,17 +15,17 @@ implements Serializable
     public String template;
     public Date timestamp;
 
-    public TrackingRequest(String temp, Date date)
+    public TrackingRequest(String urlTemplate, Date date)
     {
         resolvedUrl = "";
-        template = temp;
+        template = urlTemplate;
         timestamp = date;
-        if (Strings.isNotEmpty(temp) && date != null)
+        if (Strings.isNotEmpty(urlTemplate) && date != null)
         {
-            if (temp.contains("%%TIMESTAMP%%"))
-                resolvedUrl = temp.replace("%%TIMESTAMP%%", Uri.encode(timestamp.toString()));
+            if (urlTemplate.contains("%%TIMESTAMP%%"))
+                resolvedUrl = urlTemplate.replace("%%TIMESTAMP%%", Uri.encode(timestamp.toString()));
             else
-                resolvedUrl = temp;
+                resolvedUrl = urlTemplate;
         }
     }
 }

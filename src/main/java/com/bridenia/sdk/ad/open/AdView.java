@@ -167,15 +167,15 @@ public class AdView extends FrameLayout {
 	}
 
 	public String getCreativeUri(){
-		String feadback = null;
+		String feedback = null;
 		try {
 			if (isReturnCreativeUri) {
-				feadback = adRenderer.getCreativeUri();
+				feedback = adRenderer.getCreativeUri();
 			}
 		} catch (Exception e) {
 			Log.d(AdView.getVersion(), "E in getCreativeUri()");
 		}
-		return feadback;
+		return feedback;
 	}
 	
 	public Bitmap getBitmap() {
