@@ -80,7 +80,6 @@ public final class CrashHandler implements Thread.UncaughtExceptionHandler {
 	}
 	
 	public static String buildUrl(String whichPartUrl){
-		AgentCore.getInstance();
 		String protocolType = "http://";
 		StringBuilder sb = new StringBuilder(protocolType);
 		sb.append("apm-collector.example:80");
