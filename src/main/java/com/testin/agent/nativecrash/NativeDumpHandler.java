@@ -3,9 +3,8 @@ package com.testin.agent.nativecrash;
 import com.testin.agent.common.HttpSubmitter;
 import com.testin.agent.javacrash.CrashHandler;
 
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Paths;
+import java.io.File;
+import java.util.Scanner;
 
 /**
  * 将native崩溃的dump文件作为崩溃报告上报
@@ -14,7 +13,9 @@ public final class NativeDumpHandler {
 
 	public static void handleDump(String dumpFile) {
 		try {
-			String dump = new String(Files.readAllBytes(Paths.get(dumpFile)), StandardCharsets.UTF_8);
+			Scanner scanner = new Scanner(new File(dumpFile), "UTF-8").useDelimiter("\\A");
+			String dump = scanner.hasNext() ? scanner.next() : "";
+			scanner.close();
 			new HttpSubmitter().send(CrashHandler.buildUrl("/cpi/crash"),
 					CrashHandler.getInstance().buildCrashReport(dump), "submit");
 		} catch (Exception e) {
